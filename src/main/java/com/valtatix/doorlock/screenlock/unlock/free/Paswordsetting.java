@@ -83,7 +83,7 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 
 			ok = false;
 
-			if (values.equals("1st")) {
+			if ("1st".equals(values)) {
 				imageView3.setText("Please Enter the New\nLock Combination");
 			} else {
 				imageView3.setText("Please Enter the Old\nPassword Combination");

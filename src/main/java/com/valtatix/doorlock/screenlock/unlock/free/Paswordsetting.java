@@ -75,6 +75,8 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 		newdoor = (ImageView) findViewById(R.id.newdoor);
 		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
 		mediaPlayer = MediaPlayer.create(this, R.raw.click);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		extras = getIntent().getExtras();
 		imageView1 = (TextView) findViewById(R.id.imageView1);
 		imageView3 = (TextView) findViewById(R.id.imageView3);

@@ -128,7 +128,8 @@ public class SettingActivity extends Activity {
 
 	/**
 	 * Flips "isActivate" and starts or stops the service to match. commit writes the flag before
-	 * the service call is made.
+	 * the service call is made. Turning the lock on with no stored combination also opens
+	 * Paswordsetting in "1st" mode.
 	 */
 	public void onActivate(View v) {
 
@@ -146,6 +147,14 @@ public class SettingActivity extends Activity {
 					ScreenLockService.class));
 			Toast.makeText(getBaseContext(), "Lock screen enabled",
 					Toast.LENGTH_SHORT).show();
+			// A first-time user sets a combination before the lock is used.
+			if (!getSharedPreferences("AUTHENTICATION_FILE_NAME",
+					Context.MODE_PRIVATE).contains("firstSeekBar")) {
+				Intent i = new Intent(getApplicationContext(),
+						Paswordsetting.class);
+				i.putExtra("whichactivity", "1st");
+				startActivity(i);
+			}
 		}
 
 	}

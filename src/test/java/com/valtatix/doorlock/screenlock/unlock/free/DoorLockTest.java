@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -85,6 +86,7 @@ public class DoorLockTest {
 
 	@Test
 	public void lockSwitchFlipsTheFlagAndTheService() throws Exception {
+		store(0, 0, 0, 0);
 		Activity settings = Launcher.launch();
 		shadowOf(app).getNextStoppedService();
 		settings.findViewById(R.id.ivActivate).performClick();
@@ -92,6 +94,7 @@ public class DoorLockTest {
 		assertEquals(ScreenLockService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals("Lock screen enabled", ShadowToast.getTextOfLatestToast());
+		assertNull(nextActivity());
 
 		settings.findViewById(R.id.ivActivate).performClick();
 		assertFalse(lock.getBoolean("isActivate", true));
@@ -142,6 +145,38 @@ public class DoorLockTest {
 		setting.imageView1.performClick();
 		assertTrue(setting.isFinishing());
 		assertArrayEquals(new int[] {1, 2, 3, 4}, stored());
+	}
+
+	@Test
+	public void firstLockOnSetsANewCombination() throws Exception {
+		Launcher.launch().findViewById(R.id.ivActivate).performClick();
+		Intent intent = nextActivity();
+		assertEquals("1st", intent.getStringExtra("whichactivity"));
+		Paswordsetting setting = Robolectric.buildActivity(Paswordsetting.class, intent)
+				.setup().get();
+		dial(setting, 5, 6, 7, 8);
+		setting.imageView1.performClick();
+		dial(setting, 5, 6, 7, 9);
+		setting.imageView1.performClick();
+		assertEquals("Password Not Match", ShadowToast.getTextOfLatestToast());
+		assertFalse(combination.contains("firstSeekBar"));
+
+		dial(setting, 5, 6, 7, 8);
+		setting.imageView1.performClick();
+		dial(setting, 5, 6, 7, 8);
+		setting.imageView1.performClick();
+		assertTrue(setting.isFinishing());
+		assertArrayEquals(new int[] {5, 6, 7, 8}, stored());
+	}
+
+	@Test
+	public void aCallGoingOffHookClosesThePasswordScreen() {
+		Intent intent = new Intent(app, Paswordsetting.class).putExtra("whichactivity", "2nd");
+		Paswordsetting setting = Robolectric.buildActivity(Paswordsetting.class, intent).setup()
+				.get();
+		shadowOf(app.getSystemService(TelephonyManager.class))
+				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertTrue(setting.isFinishing());
 	}
 
 	@Test

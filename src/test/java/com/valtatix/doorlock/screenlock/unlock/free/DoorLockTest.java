@@ -51,6 +51,11 @@ public class DoorLockTest {
 		}
 	}
 
+	static void save(Paswordsetting setting, int... values) {
+		dial(setting, values);
+		setting.imageView1.performClick();
+	}
+
 	static int shown(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -125,24 +130,18 @@ public class DoorLockTest {
 		Launcher.launch().findViewById(R.id.reset).performClick();
 		Paswordsetting setting = Robolectric.buildActivity(Paswordsetting.class, nextActivity())
 				.setup().get();
-		dial(setting, 1, 0, 0, 0);
-		setting.imageView1.performClick();
+		save(setting, 1, 0, 0, 0);
 		assertEquals("Old Password Not Match", ShadowToast.getTextOfLatestToast());
-		dial(setting, 0, 0, 0, 0);
-		setting.imageView1.performClick();
+		save(setting, 0, 0, 0, 0);
 		assertEquals("Match old password", ShadowToast.getTextOfLatestToast());
 
-		dial(setting, 1, 2, 3, 4);
-		setting.imageView1.performClick();
-		dial(setting, 4, 3, 2, 1);
-		setting.imageView1.performClick();
+		save(setting, 1, 2, 3, 4);
+		save(setting, 4, 3, 2, 1);
 		assertEquals("Password Not Match", ShadowToast.getTextOfLatestToast());
 		assertFalse(setting.isFinishing());
 
-		dial(setting, 1, 2, 3, 4);
-		setting.imageView1.performClick();
-		dial(setting, 1, 2, 3, 4);
-		setting.imageView1.performClick();
+		save(setting, 1, 2, 3, 4);
+		save(setting, 1, 2, 3, 4);
 		assertTrue(setting.isFinishing());
 		assertArrayEquals(new int[] {1, 2, 3, 4}, stored());
 	}
@@ -154,17 +153,13 @@ public class DoorLockTest {
 		assertEquals("1st", intent.getStringExtra("whichactivity"));
 		Paswordsetting setting = Robolectric.buildActivity(Paswordsetting.class, intent)
 				.setup().get();
-		dial(setting, 5, 6, 7, 8);
-		setting.imageView1.performClick();
-		dial(setting, 5, 6, 7, 9);
-		setting.imageView1.performClick();
+		save(setting, 5, 6, 7, 8);
+		save(setting, 5, 6, 7, 9);
 		assertEquals("Password Not Match", ShadowToast.getTextOfLatestToast());
 		assertFalse(combination.contains("firstSeekBar"));
 
-		dial(setting, 5, 6, 7, 8);
-		setting.imageView1.performClick();
-		dial(setting, 5, 6, 7, 8);
-		setting.imageView1.performClick();
+		save(setting, 5, 6, 7, 8);
+		save(setting, 5, 6, 7, 8);
 		assertTrue(setting.isFinishing());
 		assertArrayEquals(new int[] {5, 6, 7, 8}, stored());
 	}

@@ -35,10 +35,10 @@ public class DoorActivity extends Activity {
 
 		preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
 				Context.MODE_PRIVATE);
-		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+		firstSeekBar = findViewById(R.id.firstSeekBar);
+		secondSeekBar = findViewById(R.id.secondSeekBar);
+		thirldSeekBar = findViewById(R.id.thirldSeekBar);
+		fourSeekBar = findViewById(R.id.fourSeekBar);
 
 		findViewById(R.id.openscreenLock).setOnClickListener(
 				new View.OnClickListener() {

@@ -69,17 +69,17 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 		// A single editor is shared by both save paths in the click handler.
 		SharedPreferences.Editor editor = preferences.edit();
 
-		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		newdoor = (ImageView) findViewById(R.id.newdoor);
-		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+		firstSeekBar = findViewById(R.id.firstSeekBar);
+		secondSeekBar = findViewById(R.id.secondSeekBar);
+		thirldSeekBar = findViewById(R.id.thirldSeekBar);
+		newdoor = findViewById(R.id.newdoor);
+		fourSeekBar = findViewById(R.id.fourSeekBar);
 		mediaPlayer = MediaPlayer.create(this, R.raw.click);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		extras = getIntent().getExtras();
-		imageView1 = (TextView) findViewById(R.id.imageView1);
-		imageView3 = (TextView) findViewById(R.id.imageView3);
+		imageView1 = findViewById(R.id.imageView1);
+		imageView3 = findViewById(R.id.imageView3);
 		if (extras != null) {
 			values = extras.getString("whichactivity");
 

@@ -48,7 +48,7 @@ public class SettingActivity extends Activity {
 		}
 		checker = false;
 		prefs = getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
-		sound = (ImageView) findViewById(R.id.onof);
+		sound = findViewById(R.id.onof);
 		// The sound switch defaults to off when it has never been set.
 		if (prefs.getBoolean("isSound", false)) {
 			sound.setImageResource(R.drawable.on1);
@@ -56,7 +56,7 @@ public class SettingActivity extends Activity {
 			sound.setImageResource(R.drawable.off1);
 		}
 
-		ivActivate = (ImageView) findViewById(R.id.ivActivate);
+		ivActivate = findViewById(R.id.ivActivate);
 		// On each creation the lock service is started or stopped to match the stored "isActivate"
 		// flag.
 		if (prefs.getBoolean("isActivate", false)) {
@@ -69,10 +69,10 @@ public class SettingActivity extends Activity {
 					ScreenLockService.class));
 		}
 
-		resetPassword = (RelativeLayout) findViewById(R.id.reset);
-		playico = (RelativeLayout) findViewById(R.id.playicon);
-		rateus = (RelativeLayout) findViewById(R.id.rateus);
-		aboutus = (RelativeLayout) findViewById(R.id.aboutus);
+		resetPassword = findViewById(R.id.reset);
+		playico = findViewById(R.id.playicon);
+		rateus = findViewById(R.id.rateus);
+		aboutus = findViewById(R.id.aboutus);
 
 		playico.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

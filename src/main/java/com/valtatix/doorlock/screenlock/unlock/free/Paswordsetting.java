@@ -29,12 +29,12 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 	MediaPlayer mediaPlayer;
 	Bundle extras;
 	int value = 0;
-	String values;
+	String mode;
 	SharedPreferences prefs, preferences;
 	Random random;
 	ImageView newdoor;
-	boolean ok, confirming, myvalue;
-	TextView imageView1, imageView3;
+	boolean oldMatched, confirming, recordingNew;
+	TextView saveButton, prompt;
 	/**
 	 * Mirrors the live position of each bar (index 0 to 3). onProgressChanged keeps it in sync,
 	 * and the save paths write it to preferences.
@@ -60,7 +60,7 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 		startappad.loadAd();
 
 		confirming = false;
-		myvalue = false;
+		recordingNew = false;
 
 		// The combination is stored here under the keys "firstSeekBar" to "fourSeekBar".
 		preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
@@ -78,17 +78,17 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		extras = getIntent().getExtras();
-		imageView1 = findViewById(R.id.imageView1);
-		imageView3 = findViewById(R.id.imageView3);
+		saveButton = findViewById(R.id.imageView1);
+		prompt = findViewById(R.id.imageView3);
 		if (extras != null) {
-			values = extras.getString("whichactivity");
+			mode = extras.getString("whichactivity");
 
-			ok = false;
+			oldMatched = false;
 
-			if ("1st".equals(values)) {
-				imageView3.setText("Please Enter the New\nLock Combination");
+			if ("1st".equals(mode)) {
+				prompt.setText("Please Enter the New\nLock Combination");
 			} else {
-				imageView3.setText("Please Enter the Old\nPassword Combination");
+				prompt.setText("Please Enter the Old\nPassword Combination");
 			}
 
 		}
@@ -111,12 +111,12 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 
 		// Listener my lock button
 
-		imageView1.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				if (values.equals("1st")) {
+				if (mode.equals("1st")) {
 
 					// The first press records the entry and clears the bars, so the confirmation
 					// is typed from scratch.
@@ -130,7 +130,7 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 						thirldSeekBar.setProgress(0);
 						fourSeekBar.setProgress(0);
 						confirming = true;
-						imageView3
+						prompt
 								.setText("Please Conform the New\nLock Combination");
 					} else {
 
@@ -165,10 +165,10 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 							fourSeekBar.setProgress(0);
 						}
 					}
-				} else if (values.equals("2nd")) {
-					// ok stays false until the stored combination has been matched once, so the
-					// old check happens only once per visit.
-					if (!ok) {
+				} else if (mode.equals("2nd")) {
+					// oldMatched stays false until the stored combination has been matched once, so
+					// the old check happens only once per visit.
+					if (!oldMatched) {
 						// If a key was never stored, the current element of matchvalueofseekBar is
 						// used instead, which holds zeros at first.
 						matchvalueofseekBar[0] = preferences.getInt(
@@ -184,7 +184,7 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 								&& secondSeekBar.getProgress() == matchvalueofseekBar[1]
 								&& thirldSeekBar.getProgress() == matchvalueofseekBar[2]
 								&& fourSeekBar.getProgress() == matchvalueofseekBar[3]) {
-							imageView3
+							prompt
 									.setText("Please Enter the New Lock\nCombination");
 							Toast.makeText(getApplicationContext(),
 									"Match old password", Toast.LENGTH_SHORT)
@@ -193,8 +193,8 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 							secondSeekBar.setProgress(0);
 							thirldSeekBar.setProgress(0);
 							fourSeekBar.setProgress(0);
-							ok = true;
-							myvalue = true;
+							oldMatched = true;
+							recordingNew = true;
 						} else {
 							// The bars are left where they are, so the user can adjust them and
 							// press again.
@@ -203,10 +203,10 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 									Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						if (ok) {
-							// myvalue true means the next press records a new entry, and false
-							// means it confirms that entry.
-							if (myvalue) {
+						if (oldMatched) {
+							// recordingNew true means the next press records a new entry, and
+							// false means it confirms that entry.
+							if (recordingNew) {
 								matchvalueofseekBar[0] = firstSeekBar
 										.getProgress();
 								matchvalueofseekBar[1] = secondSeekBar
@@ -219,8 +219,8 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 								secondSeekBar.setProgress(0);
 								thirldSeekBar.setProgress(0);
 								fourSeekBar.setProgress(0);
-								myvalue = false;
-								imageView3
+								recordingNew = false;
+								prompt
 										.setText("Please Conform the New\nLock Combination");
 							} else {
 
@@ -255,7 +255,7 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 									fourSeekBar.setProgress(0);
 									// On a confirmation mismatch the flow returns to recording a
 									// new entry, and the old combination is not asked for again.
-									myvalue = true;
+									recordingNew = true;
 
 								}
 

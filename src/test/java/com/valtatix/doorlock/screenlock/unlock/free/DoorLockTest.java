@@ -53,7 +53,7 @@ public class DoorLockTest {
 
 	static void save(Paswordsetting setting, int... values) {
 		dial(setting, values);
-		setting.imageView1.performClick();
+		setting.saveButton.performClick();
 	}
 
 	static int shown(Activity activity, int id) {

@@ -31,15 +31,6 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			wasScreenOn = true;
-			Intent myIntent = new Intent(context, DoorActivity.class);
-			myIntent
-					.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-							| Intent.FLAG_ACTIVITY_NEW_TASK
-							| Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-							| Intent.FLAG_ACTIVITY_NO_USER_ACTION
-							| Intent.FLAG_ACTIVITY_NO_ANIMATION);
-
 		} else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			// start screen lock
 			Intent myIntent = new Intent(context, DoorActivity.class);

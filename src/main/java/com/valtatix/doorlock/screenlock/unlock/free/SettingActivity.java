@@ -16,7 +16,7 @@ import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.splash.SplashConfig;
 
 public class SettingActivity extends Activity {
-	RelativeLayout barview, resetPassword, rateus, aboutus, playico,
+	RelativeLayout barview, resetPassword, rateus, aboutus, moreApps,
 			relativeopenscreenlock, password, doorView;
 	SharedPreferences prefs, prefs1;
 	/**
@@ -70,11 +70,11 @@ public class SettingActivity extends Activity {
 		}
 
 		resetPassword = findViewById(R.id.reset);
-		playico = findViewById(R.id.playicon);
+		moreApps = findViewById(R.id.playicon);
 		rateus = findViewById(R.id.rateus);
 		aboutus = findViewById(R.id.aboutus);
 
-		playico.setOnClickListener(new View.OnClickListener() {
+		moreApps.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				Intent i = new Intent(Intent.ACTION_VIEW);

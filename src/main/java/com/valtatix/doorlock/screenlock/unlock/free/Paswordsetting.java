@@ -332,6 +332,12 @@ public class Paswordsetting extends Activity implements OnSeekBarChangeListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// The ad SDK sees the back press before the activity handles it.
 		startappad.onBackPressed();

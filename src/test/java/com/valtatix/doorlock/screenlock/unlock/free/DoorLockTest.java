@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -128,8 +129,9 @@ public class DoorLockTest {
 	@Test
 	public void resetAsksForTheOldCombinationThenTheNewOneTwice() throws Exception {
 		Launcher.launch().findViewById(R.id.reset).performClick();
-		Paswordsetting setting = Robolectric.buildActivity(Paswordsetting.class, nextActivity())
-				.setup().get();
+		ActivityController<Paswordsetting> screen = Robolectric.buildActivity(
+				Paswordsetting.class, nextActivity()).setup();
+		Paswordsetting setting = screen.get();
 		save(setting, 1, 0, 0, 0);
 		assertEquals("Old Password Not Match", ShadowToast.getTextOfLatestToast());
 		save(setting, 0, 0, 0, 0);
@@ -144,6 +146,8 @@ public class DoorLockTest {
 		save(setting, 1, 2, 3, 4);
 		assertTrue(setting.isFinishing());
 		assertArrayEquals(new int[] {1, 2, 3, 4}, stored());
+		screen.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(setting.mediaPlayer).getState());
 	}
 
 	@Test
